@@ -1046,7 +1046,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                             pendingPosition = photoIndex;
                             // Writing the copy to public Pictures needs WRITE_EXTERNAL_STORAGE, so
                             // the wallpaper action only proceeds once it is granted.
-                            if (android.support.v4.content.a_2
+                            if (android.support.v4.content.ContextCompat
                                     .checkSelfPermission(
                                             this,
                                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
@@ -1062,11 +1062,11 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                                     PermissionDialogListener listener = new PermissionDialogListener(this);
 
                                   
-                                    android.support.v7.app.c.a_2 permissionDialogBuilder = new android.support.v7.app.c.a_2(
+                                    android.support.v7.app.AlertDialog.Builder permissionDialogBuilder = new android.support.v7.app.AlertDialog.Builder(
                                             this);
-                                    permissionDialogBuilder.b(permissionDialogMessage)
-                                            .a(listener).b(listener);
-                                    android.support.v7.app.c permissionDialog = permissionDialogBuilder.a();
+                                    permissionDialogBuilder.setMessage(permissionDialogMessage)
+                                            .setPositiveButton(android.R.string.ok, listener).setNegativeButton(android.R.string.cancel, listener);
+                                    android.support.v7.app.AlertDialog permissionDialog = permissionDialogBuilder.create();
                                     permissionDialog.show();
 
                                 } else {
