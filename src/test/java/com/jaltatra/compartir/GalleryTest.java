@@ -144,6 +144,7 @@ public class GalleryTest {
             Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
             assertEquals("content://com.jaltatra.compartir.provider.FileAssetProvider/" + FOLDER
                     + photos[position], stream.toString());
+            assertEquals("image/png", gallery.getContentResolver().getType(stream));
             assertArrayEquals(asset(photos[position]),
                     read(gallery.getContentResolver().openInputStream(stream)));
         }
