@@ -219,11 +219,11 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                 sendBroadcast(i);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A failed copy returns null, so the caller reports the failure.
+                outputUri = null;
             }
         }
 
-        // Returned even when the copy failed, so callers may get a URI to a missing or partial
-        // file.
         return outputUri;
     }
 
@@ -314,9 +314,8 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
         String[] photoFileArray = getResources().getStringArray(
                 R.array.Gallery208818_photo_files);
         String photoFile = photoFileArray[index];
-        // Uses != against "", so only the identical literal reference counts as empty. Any other
-        // empty string still gets the folder prefix.
-        String photoAssetPath = photoFile != "" ? "Gallery208818" + "/" + "gallery_1003397_870830_208818" + "/"
+        // An empty entry gives this method's own "" literal, which the callers compare against.
+        String photoAssetPath = !"".equals(photoFile) ? "Gallery208818" + "/" + "gallery_1003397_870830_208818" + "/"
                 + photoFile : "";
         return photoAssetPath;
     }
@@ -346,12 +345,15 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                             // when the system broadcasts the change.
                             wallpaperPending = true;
 
-                            // The opened asset stream is not closed after setStream.
                             InputStream is = getResources().getAssets().open(
                                     photoAssetPath);
                             WallpaperManager wallpaperManager = WallpaperManager
                                     .getInstance(this);
-                            wallpaperManager.setStream(is);
+                            try {
+                                wallpaperManager.setStream(is);
+                            } finally {
+                                is.close();
+                            }
 
                             // The returned title is discarded, so this call has no visible effect
                             // here.
@@ -379,8 +381,14 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                         // MediaStore content Uri for it
                         Uri contentUri = copyAssetToPictures(photoIndex,
                                 wallpaperEnabled);
-                        // copyAssetToPictures can return null, and this call would then throw
-                        // NullPointerException.
+                        // copyAssetToPictures returns null when the copy failed.
+                        if (contentUri == null) {
+                            Toast.makeText(Gallery208818.this,
+                                    R.string.failed_to_set_wallpaper,
+                                            Toast.LENGTH_LONG)
+                                    .show();
+                            return;
+                        }
                         File file = new File(contentUri.getPath());
                         String filePath = file.getAbsolutePath();
 
@@ -412,6 +420,9 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                             // A null Uri here means neither an index entry nor a file exists, so
                             // no chooser is shown.
                             contentUri = null;
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
 
                         if (contentUri != null) {
@@ -454,12 +465,16 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                                                     wallpaperPending = true;
 
                                                     // Same direct-set path as the pre-Gingerbread
-                                                    // branch. The stream is likewise not closed.
+                                                    // branch.
                                                     InputStream is2 = getResources().getAssets()
                                                                     .open(photoAssetPath);
                                                     WallpaperManager wallpaperManager2 = WallpaperManager
                                                                     .getInstance(this);
-                                                    wallpaperManager2.setStream(is2);
+                                                    try {
+                                                        wallpaperManager2.setStream(is2);
+                                                    } finally {
+                                                        is2.close();
+                                                    }
 
                                                     getActivityTitleForAnalytics();
                                                 } catch (IOException e) {

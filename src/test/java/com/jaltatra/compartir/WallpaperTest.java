@@ -7,6 +7,7 @@ import static com.jaltatra.compartir.GalleryTest.read;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +20,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
@@ -26,12 +28,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperTest {
@@ -63,10 +67,29 @@ public class WallpaperTest {
         assertEquals("image/*", setAs.getType());
         assertEquals("content", setAs.getData().getScheme());
 
-        // Already granted: no request, and the next copy takes the next free name.
+        // Already granted: no request, and the next copy takes the next free name. A copy that
+        // the media index already holds is offered under its row, and the lookup is closed.
+        RoboCursor indexed = new RoboCursor();
+        indexed.setColumnNames(Collections.singletonList(MediaStore.Images.Media._ID));
+        indexed.setResults(new Object[][] {{7}});
+        shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, indexed);
         choose(gallery, 2, WALLPAPER);
         assertArrayEquals(asset("photo_3.png"), read(new FileInputStream(saved("wallpaper1.png"))));
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(gallery).getNextStartedActivity().getAction());
+        setAs = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7", setAs.getData().toString());
+        assertTrue(indexed.isClosed());
+    }
+
+    @Test
+    public void failedCopyIsReported() throws Exception {
+        Gallery208818 gallery = launch();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File pictures = saved("");
+        pictures.getParentFile().mkdirs();
+        assertTrue(pictures.createNewFile());
+        choose(gallery, 0, WALLPAPER);
+        assertNull(shadowOf(gallery).getNextStartedActivity());
+        assertEquals(app.getString(R.string.failed_to_set_wallpaper), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
