@@ -75,7 +75,9 @@ public class WallpaperTest {
         shadowOf(app.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, indexed);
         choose(gallery, 2, WALLPAPER);
         assertArrayEquals(asset("photo_3.png"), read(new FileInputStream(saved("wallpaper1.png"))));
-        setAs = shadowOf(gallery).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        chooser = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        setAs = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/7", setAs.getData().toString());
         assertTrue(indexed.isClosed());
     }
