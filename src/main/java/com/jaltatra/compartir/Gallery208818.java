@@ -169,12 +169,12 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
         // Construct a directory path for app
         File appPicturesDir = null;
         // Check if we are on Froyo+
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             // The second argument starts with a separator, but File(parent, child) still resolves
             // it under the public Pictures directory.
             appPicturesDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),File.separator + "Frases de Vida");
 
-        } else if (Build.VERSION.SDK_INT < 8) {
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
             // Before API 8 there is no public-directory API, so the Pictures folder is built by
             // hand under external storage.
             appPicturesDir = new File(Environment.getExternalStorageDirectory()
@@ -329,7 +329,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
         if (wallpaperEnabled) {
             // Below Gingerbread, when set-as is not available, the wallpaper is set
             // directly; otherwise the system set-as activity is used
-            boolean directSetWallpaper = Build.VERSION.SDK_INT < 9
+            boolean directSetWallpaper = Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
                     && !WallpaperSupport.isSetAsAvailable();
 
             // Sets the wallpaper straight from the asset stream, with no copy and no MediaStore
