@@ -46,7 +46,7 @@ public abstract class AndromoActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         if (toolbar != null && isToolbarEnabled()) {
             setActionBar(toolbar);
             getActionBar().setDisplayHomeAsUpEnabled(isParentReachable());

@@ -650,7 +650,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                     v.setOnCreateContextMenuListener(this);
                 }
 
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Makes each cell a thumbnailSize square. This assumes the inflated parent is
                     // a LinearLayout.
@@ -854,7 +854,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
         setToolbarTitle(R.string.Gallery208818_activity_title);
         // Create the grid view and set its content
         
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
         Display display = ((WindowManager)
                 getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
@@ -918,7 +918,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
 
         recyclerView.setAdapter(adapter);
         }
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.load(Gallery208818.this, contentAdLayout);
 
     }
@@ -943,7 +943,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdBannerLoader.load(Gallery208818.this, contentAdLayout);
     }
 

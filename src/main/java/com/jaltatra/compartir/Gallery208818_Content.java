@@ -24,7 +24,7 @@ public class Gallery208818_Content extends AndromoActivity {
 
         int index = getIntent().getIntExtra("index_position", 0);
         String photoFile = getResources().getStringArray(R.array.Gallery208818_photo_files)[index];
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         try {
             InputStream is = getAssets().open("Gallery208818" + "/"
                     + "gallery_1003397_870830_208818" + "/" + photoFile);

@@ -89,12 +89,12 @@ public class GalleryTest {
     @Test
     public void launchShowsTitledGridOfThumbnails() throws Exception {
         Gallery208818 gallery = launch();
-        Toolbar toolbar = (Toolbar) gallery.findViewById(R.id.toolbar);
+        Toolbar toolbar = gallery.findViewById(R.id.toolbar);
         assertEquals("Gallery", toolbar.getTitle().toString());
         // The grid is the top screen: no Up.
         assertEquals(0, gallery.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);
 
-        RecyclerView recycler = (RecyclerView) gallery.findViewById(R.id.recycler);
+        RecyclerView recycler = gallery.findViewById(R.id.recycler);
         int[] colours = {0xffc62828, 0xff2e7d32, 0xff1565c0};
         assertEquals(colours.length, recycler.getChildCount());
         for (int wait = 0; wait < 250 && !loaded(recycler); wait++) {
