@@ -243,14 +243,13 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
             final String baseFileNoExtension, final String fileExtension) {
         // Probes name, name1, name2 and so on until a free name is found. For example, "wallpaper"
         // with ".jpg" and two existing files gives wallpaper2.jpg.
-        String fileNoExt = baseFileNoExtension;
-        String fileFullPath = fileNoExt + (fileExtension);
+        String fileFullPath = baseFileNoExtension + fileExtension;
         File baseFile = new File(directoryPath, fileFullPath);
 
         int number = 0;
         while (baseFile.exists()) {
             number++;
-            fileFullPath = fileNoExt + number + (fileExtension);
+            fileFullPath = baseFileNoExtension + number + fileExtension;
             baseFile = new File(directoryPath, fileFullPath);
         }
         // The path check and the later file creation are separate steps, so a file created in
@@ -315,9 +314,8 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                 R.array.Gallery208818_photo_files);
         String photoFile = photoFileArray[index];
         // An empty entry gives this method's own "" literal, which the callers compare against.
-        String photoAssetPath = !"".equals(photoFile) ? "Gallery208818" + "/" + "gallery_1003397_870830_208818" + "/"
+        return !"".equals(photoFile) ? "Gallery208818" + "/" + "gallery_1003397_870830_208818" + "/"
                 + photoFile : "";
-        return photoAssetPath;
     }
 
     /**
@@ -612,10 +610,8 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                     .inflate(R.layout.index_grid_entry, parent, false);
 
             // Create a view holder
-            ThumbnailViewHolder mViewHolder = new ThumbnailViewHolder(view,
+            return new ThumbnailViewHolder(view,
                     thumbnailSize, clickListener);
-
-            return mViewHolder;
         }
 
       
@@ -931,9 +927,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
      */
     @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
-        boolean ret = super.onCreateOptionsMenu(menu);
-
-        return ret;
+        return super.onCreateOptionsMenu(menu);
     }
 
     /**
