@@ -464,14 +464,14 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
 
                                                     // Same direct-set path as the pre-Gingerbread
                                                     // branch.
-                                                    InputStream is2 = getResources().getAssets()
+                                                    InputStream is = getResources().getAssets()
                                                                     .open(photoAssetPath);
-                                                    WallpaperManager wallpaperManager2 = WallpaperManager
+                                                    WallpaperManager wallpaperManager = WallpaperManager
                                                                     .getInstance(this);
                                                     try {
-                                                        wallpaperManager2.setStream(is2);
+                                                        wallpaperManager.setStream(is);
                                                     } finally {
-                                                        is2.close();
+                                                        is.close();
                                                     }
 
                                                     getActivityTitleForAnalytics();
@@ -525,14 +525,14 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
         Resources resources;
 
         /**
-         * The array of photo files, 1-1 correspondence to the thumbnail files.
+         * The array of thumbnail files, 1-1 correspondence to the photo files.
          */
-        String[] photoFiles;
+        String[] thumbnailFiles;
 
         /**
-         * Resource ID for the list of photos. 1-1 correspondence to the thumbnail file list.
+         * Resource ID for the list of thumbnails. 1-1 correspondence to the photo file list.
          */
-        int photoListResId = R.array.Gallery208818_photo_index_files;
+        int thumbnailListResId = R.array.Gallery208818_photo_index_files;
 
    
 
@@ -542,7 +542,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
         private PhotoClickListener clickListener;
 
         /**
-         * Initializes a new instance of the ImageAdapter class.
+         * Initializes a new instance of the ThumbnailAdapter class.
          *
          * @param context the context object.
          * @param tsize the thumbnail size
@@ -555,7 +555,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
             this.resources = context.getResources();
             // Thumbnails come from the photo_index_files array, while full images come from
             // photo_files. The two must have the same order and length.
-            this.photoFiles = resources.getStringArray(photoListResId);
+            this.thumbnailFiles = resources.getStringArray(thumbnailListResId);
 
             
             thumbnailSize = tsize;
@@ -567,7 +567,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
 
             // The item count follows the thumbnail array, so an index into photo_files assumes
             // equal length.
-            return photoFiles.length;
+            return thumbnailFiles.length;
         }
 
         @Override
@@ -578,7 +578,7 @@ public class Gallery208818 extends AndromoActivity implements PhotoClickListener
                     // Get a thumbnail from the cache, if present; otherwise the load task fills it in.
                         String assetPath = "Gallery208818" + "/"
                                 + "gallery_1003397_870830_208818" + "/"
-                                + photoFiles[position];
+                                + thumbnailFiles[position];
                         // The task is built on every bind but runs only if the cache has no entry.
                         ThumbnailLoadTask loadTask = new ThumbnailLoadTask(
                                 holder.thumbnail, assetPath);
